@@ -1,0 +1,93 @@
+package com.veltador.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.appbox.veltador.R;
+import com.veltador.activity.MouseBaseFragmentActivity;
+import com.veltador.task.MouseShowCategoryTask;
+import com.veltador.task.MouseShowPagerTask;
+
+/**
+ * Show listing screen: a category column filled by MouseShowCategoryTask next to a pager loaded by
+ * MouseShowPagerTask.
+ */
+public class MouseShowFragment extends Fragment{
+	private MouseBaseFragmentActivity activity;
+	private Bundle extras;
+	private LinearLayout list_category;
+	
+	public MouseShowFragment(MouseBaseFragmentActivity activity, Bundle extras){
+		this.activity = activity;
+		this.extras = extras;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Tracking runs in both onCreate and onResume, so the first display reports the screen
+		// twice.
+		activity.sendTracker("Show Screen");
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		activity.sendTracker("Show Screen");
+	}
+	
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The first load uses category "0" with the all-content title.
+        MouseShowPagerTask showPagerTask = new MouseShowPagerTask(activity, "0", getString(R.string.all_content));
+        showPagerTask.execute();
+    }
+ 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = null;
+        try {
+        	view = inflater.inflate(R.layout.mouse_show, container, false);
+        
+        	LinearLayout layout_menu_category = (LinearLayout) view.findViewById(R.id.layout_menu_category);
+			ViewGroup.LayoutParams lp = layout_menu_category.getLayoutParams();
+			// The category column is a sixth of the activity width, rounded down, e.g. 1920 px
+			// gives 320.
+			lp.width = activity.width / 6;
+			
+        	TextView text_movie_title 			= (TextView) view.findViewById(R.id.text_movie_title);
+			TextView text_current_page 			= (TextView) view.findViewById(R.id.text_current_page);
+			TextView text_total_page 			= (TextView) view.findViewById(R.id.text_total_page);
+			TextView text_movie_title_category 	= (TextView) view.findViewById(R.id.text_movie_title_category);
+			// Under 8 inches, the page labels use size 15 and the category title uses size 25.
+			if(activity.screenInches < 8){
+				text_movie_title.setTextSize(15);
+				text_current_page.setTextSize(15);
+				text_total_page.setTextSize(15);
+				text_movie_title_category.setTextSize(25);
+			}
+        	
+        	list_category = (LinearLayout) view.findViewById(R.id.list_category);
+			MouseShowCategoryTask categoryTask = new MouseShowCategoryTask(activity, list_category);
+			categoryTask.execute();          
+        } catch (Exception e) {e.printStackTrace();}
+        return view;
+    }
+ 
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+ 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+}
