@@ -267,7 +267,7 @@ public abstract class MouseBaseFragmentActivity extends FragmentActivity {
 				.build();
 	}
 
-	private void initImageLoader(Context context, ImageLoader imageLoader) {
+	static void initImageLoader(Context context, ImageLoader imageLoader) {
 		// The cache folder name is fixed text and does not depend on the installed package name.
 		String path = "/Android/data/" + "com.example.veltador" + "/cache";
 		File cacheDir = StorageUtils.getOwnCacheDirectory(context, path);

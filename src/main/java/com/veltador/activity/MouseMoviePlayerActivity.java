@@ -103,10 +103,13 @@ public class MouseMoviePlayerActivity extends BaseActivity {
         loadDefaulData();
         mVideoControl = new VideoControl(activity, mVideoView, extras, AppContext.getInstance().getActivity());
 
-        // A zero position means getTimeFromDB found no saved record, so playback starts here.
-        // Otherwise getTimeFromDB has already started playback or shown the resume dialog.
-        if (currentDuration == 0)
-            startPlayMovie();
+        // A zero position means getTimeFromDB found no saved record, so playback starts here,
+        // through the preroll and at SEEK_TO when the quality was switched. Otherwise
+        // getTimeFromDB has already started playback or shown the resume dialog.
+        if (currentDuration == 0) {
+            currentDuration = seek_to;
+            loadPreroll();
+        }
     }
 
     private void loadPreroll() {

@@ -12,7 +12,7 @@ import com.appbox.veltador.R;
 import com.veltador.activity.MouseBaseActivity;
 import com.veltador.entity.MovieListEntity;
 import com.veltador.entity.MovieShortInfoEntity;
-import com.veltador.event.MouseSearchMovieHandler;
+import com.veltador.event.SearchMovieHandler;
 
 /**
  * Grid adapter for search results. Each cell shows a poster, id, name, extension, year, rating,
@@ -99,7 +99,7 @@ public class MouseSearchMovieAdapter extends BaseAdapter {
 		activity.imageLoader.displayImage(sfe.getImage(), img_item,
 				activity.options);
 		// Only the poster is clickable, and the handler receives only the movie id.
-		img_item.setOnClickListener(new MouseSearchMovieHandler(activity, sfe
+		img_item.setOnClickListener(new SearchMovieHandler(activity, sfe
 				.getId()));
 		return linearLayout;
 	}

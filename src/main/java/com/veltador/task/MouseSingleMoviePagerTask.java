@@ -55,12 +55,12 @@ public class MouseSingleMoviePagerTask extends AsyncTask<Void, Integer, Void> {
 	public Void doInBackground(Void... arg0) {
 		
 		try {
-			// Category "0" asks for the newest-movie page count. "-2" and any other id are handled
-			// in the nested branches below.
+			// Category "0" asks for the newest-movie page count. "-1" (Full HD), "-2" (cinema) and
+			// any other id are handled in the nested branches below.
 			if (category_id.equals("0"))
 				totalPage = MovieSingleListDAO.Singleton.getMovieNewestTotalPage();
 			else{
-				if (activity.currCategory == "-1")
+				if (category_id.equals("-1"))
 					totalPage = MovieSingleListDAO.Singleton.getMovieFullHdTotalPage();
 				else {
 					if (category_id.equals("-2"))

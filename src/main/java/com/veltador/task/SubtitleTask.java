@@ -69,7 +69,7 @@ public class SubtitleTask extends AsyncTask<Void, Integer, Void> {
 										}
 										index = i;
 									}
-									if (index > 0) {
+									if (index >= 0) {
 										// Text changes only when the entry changes; while it stays
 										// the same, the line is cleared once its end time has
 										// passed.

@@ -1,0 +1,4 @@
+package com.veltador.entity;
+
+public class FillterEntity extends CommonEntity {
+}

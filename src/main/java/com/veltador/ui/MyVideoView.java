@@ -1,0 +1,19 @@
+package com.veltador.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.VideoView;
+
+/**
+ * The player's video surface.
+ */
+public class MyVideoView extends VideoView {
+
+	public MyVideoView(Context context) {
+		super(context);
+	}
+
+	public MyVideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
