@@ -16,12 +16,11 @@ public class GoogleAnalytics {
 	private final Map<String, Tracker> trackers = new HashMap<String, Tracker>();
 	private boolean optOut;
 	private boolean dryRun;
-	private Logger.LogLevel logLevel = Logger.LogLevel.WARNING;
 
+	/** Every hit is written to the log, whatever the level. */
 	private final Logger logger = new Logger() {
 		@Override
 		public void setLogLevel(Logger.LogLevel level) {
-			logLevel = level;
 		}
 	};
 
