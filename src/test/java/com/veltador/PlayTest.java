@@ -188,21 +188,39 @@ public class PlayTest extends AppTestCase {
 		waitUntil(() -> sub.getText().toString().equals("Bạn có khỏe không?"));
 	}
 
-	@Test
-	public void qualitySwitchRestartsInFullHdAtTheSamePosition() {
-		MouseMoviePlayerActivity player = launch(play(detail("5", "1", vipUser()), -1));
-		((MyVideoView) player.findViewById(R.id.surface_view)).seekTo(42000);
+	/** Picks Full HD in the player's quality dialog and gives the intent of the restarted player. */
+	private static Intent switchToFullHd(MouseMoviePlayerActivity player) {
 		player.findViewById(R.id.layout_movie_standard).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.layout_1080p).performClick();
-		Intent restart = nextStarted(player);
 		assertTrue(player.isFinishing());
-		MouseMoviePlayerActivity fullHd = launch(restart);
-		assertEquals(CDN + "video/5/1080.m3u8", video(fullHd).getVideoPath());
-		assertEquals(42000, ((MyVideoView) fullHd.findViewById(R.id.surface_view)).getCurrentPosition());
+		return nextStarted(player);
 	}
 
 	@Test
-	public void nextEpisodeIsPlayedThroughTheDetailScreen() {
+	public void qualitySwitchRestartsInFullHdAtTheSamePositionAndSavesItUnderTheFilm() {
+		MouseMoviePlayerActivity player = launch(play(detail("5", "1", vipUser()), -1));
+		((MyVideoView) player.findViewById(R.id.surface_view)).seekTo(42000);
+		MouseMoviePlayerActivity fullHd = launch(switchToFullHd(player));
+		assertEquals(CDN + "video/5/1080.m3u8", video(fullHd).getVideoPath());
+		MyVideoView view = (MyVideoView) fullHd.findViewById(R.id.surface_view);
+		assertEquals(42000, view.getCurrentPosition());
+		view.seekTo(200000);
+		fullHd.onBackPressed();
+		assertEquals("200000", db().getSaveTimeByVideoID("5").getTime());
+	}
+
+	@Test
+	public void nextAfterAQualitySwitchPlaysTheFollowingEpisode() {
+		MouseMainDetailActivity detail = detail("22", "2", vipUser());
+		MouseMoviePlayerActivity fullHd = launch(switchToFullHd(launch(play(detail, 4))));
+		fullHd.findViewById(R.id.img_next).performClick();
+		Intent next = nextStarted(detail);
+		assertEquals("22-6", next.getStringExtra("ID"));
+		assertEquals("5", next.getStringExtra("INDEX"));
+	}
+
+	@Test
+	public void nextThenPreviousEpisodeKeepAWorkingLink() {
 		MouseMainDetailActivity detail = detail("22", "2", userExtras());
 		MouseMoviePlayerActivity player = launch(play(detail, 0));
 		player.findViewById(R.id.img_next).performClick();
@@ -211,6 +229,21 @@ public class PlayTest extends AppTestCase {
 		assertEquals("22-2", next.getStringExtra("ID"));
 		assertEquals("1", next.getStringExtra("INDEX"));
 		assertEquals(CDN + "video/22-2/480.m3u8", next.getStringExtra("VIDEO_URL"));
+		launch(next).findViewById(R.id.img_prev).performClick();
+		Intent previous = nextStarted(detail);
+		assertEquals("22-1", previous.getStringExtra("ID"));
+		assertEquals(CDN + "video/22-1/480.m3u8", previous.getStringExtra("VIDEO_URL"));
+	}
+
+	@Test
+	public void whenBothLinksFailTheMainLinkIsTriedAgainAfterTenSeconds() {
+		MouseMoviePlayerActivity player = launch(play(detail("5", "1", vipUser()), -1));
+		MediaPlayer.OnErrorListener onError = video(player).getOnErrorListener();
+		onError.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(CDN + "backup/5.m3u8", video(player).getVideoPath());
+		onError.onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(CDN + "video/5/720.m3u8", video(player).getVideoPath());
 	}
 
 	@Test

@@ -400,6 +400,7 @@ public class MouseMoviePlayerActivity extends BaseActivity {
                     // The first error switches playback to the backup URL from the VIDEO_URL_BK
                     // extra.
                     if (!isBackup) {
+                        isBackup = true;
                         mp.reset();
                         mVideoView.setVideoPath(pathBk);
                         mVideoView.start();

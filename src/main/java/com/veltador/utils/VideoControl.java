@@ -299,6 +299,8 @@ public class VideoControl {
 				intent.putExtra("VIDEO_URL_BK", ge.getLinkPlayBK());
 				intent.putExtra("VN_SUBTITLE", epi_vn_sub);
 				intent.putExtra("EN_SUBTITLE", epi_en_sub);
+				intent.putExtra("USER_ID", userid);
+				intent.putExtra("TOKEN_APP", token);
 				intent.putExtra("VIP", vip);
 				parentActivity.startActivity(intent);
 			}
@@ -368,12 +370,13 @@ public class VideoControl {
 			@Override
 			public void onClick(View view) {
 				// Both quality rows restart the player with the same links and the current
-				// position as SEEK_TO. Only "1080p" differs. INDEX becomes "0" and EPISODE is
+				// position as SEEK_TO, the same ID and INDEX. Only "1080p" differs. EPISODE is
 				// empty.
 				standard = 0;
 				int currentTime = mVideoView.getCurrentPosition();
 				Intent intent = new Intent(activity, MouseMoviePlayerActivity.class);
-				intent.putExtra("INDEX", "0");
+				intent.putExtra("ID", ID);
+				intent.putExtra("INDEX", episode_index);
 				intent.putExtra("FILM_NAME", film_name);
 				intent.putExtra("EPISODE", "");
 				intent.putExtra("VIDEO_URL", link_play);
@@ -399,7 +402,8 @@ public class VideoControl {
 				standard = 1;
 				int currentTime = mVideoView.getCurrentPosition();
 				Intent intent = new Intent(activity, MouseMoviePlayerActivity.class);
-				intent.putExtra("INDEX", "0");
+				intent.putExtra("ID", ID);
+				intent.putExtra("INDEX", episode_index);
 				intent.putExtra("FILM_NAME", film_name);
 				intent.putExtra("EPISODE", "");
 				intent.putExtra("VIDEO_URL", link_play);
