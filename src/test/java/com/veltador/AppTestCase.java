@@ -36,6 +36,11 @@ public abstract class AppTestCase {
 		api.stop();
 	}
 
+	/** Points the proxy settings at a closed port, as when the network or the server is down. */
+	protected static void serverDown() {
+		System.setProperty("http.proxyPort", "1");
+	}
+
 	/** Runs the main looper until the condition holds; background tasks run on their own threads. */
 	protected static void waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;

@@ -1,11 +1,15 @@
 package com.veltador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 3, the main screen's sections, and jobs 9 and 10, notifications and tracking. */
 public class MainScreenTest extends AppTestCase {
@@ -206,6 +211,60 @@ public class MainScreenTest extends AppTestCase {
 
 	private static int drawable(Activity a, int id) {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void whenTheServerIsDownEverySectionClosesItsProgressDialogs() {
+		Intent intent = new Intent().putExtras(userExtras());
+		intent.setClassName("com.appbox.veltador", MouseMainFragmentActivity.class.getName());
+		serverDown();
+		for (int section = 0; section <= 5; section++) {
+			launch(new Intent(intent).putExtra(MouseMainFragmentActivity.SECTION, String.valueOf(section)));
+			waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		}
+	}
+
+	@Test
+	public void aPageWhoseListRequestFailsIsShownEmptyWithTheNoDataMessage() {
+		String port = System.getProperty("http.proxyPort");
+		for (int section : new int[] {2, 3, 5}) {
+			MouseMainFragmentActivity main = main(section);
+			ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+			firstGrid(main);
+			serverDown();
+			ShadowToast.reset();
+			View page = (View) pager.getAdapter().instantiateItem((ViewGroup) pager, 0);
+			waitUntil(() -> ShadowToast.getLatestToast() != null);
+			assertEquals(main.getString(R.string.data_is_null), ShadowToast.getTextOfLatestToast());
+			assertEquals(0, ((GridView) page.findViewById(R.id.gridview_movie)).getAdapter().getCount());
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void everySectionLoadsAgainWhenTheSystemRecreatesTheScreen() {
+		Intent intent = new Intent().putExtras(userExtras());
+		intent.setClassName("com.appbox.veltador", MouseMainFragmentActivity.class.getName());
+		for (int section = 1; section <= 5; section++) {
+			MouseMainFragmentActivity main = Robolectric.buildActivity(MouseMainFragmentActivity.class,
+					new Intent(intent).putExtra(MouseMainFragmentActivity.SECTION, String.valueOf(section))).setup().recreate().get();
+			waitUntil(() -> text(main, R.id.text_total_page).length() > 0);
+		}
+	}
+
+	@Test
+	public void trackingOptOutHoldsAfterAGarbageCollection() {
+		MouseMainFragmentActivity main = main(4);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
+		System.gc();
+		try {
+			prefs.edit().putBoolean("trackingPreference", true).commit();
+			ShadowLog.clear();
+			main.sendTracker("Opt-out Screen");
+			assertFalse(ShadowLog.getLogsForTag("GAv3").toString().contains("Opt-out Screen"));
+		} finally {
+			prefs.edit().putBoolean("trackingPreference", false).commit();
+		}
 	}
 
 	@Test

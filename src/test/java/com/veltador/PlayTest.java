@@ -28,7 +28,9 @@ import com.veltador.ui.MyScrollView;
 import com.veltador.ui.MyVideoView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -138,6 +140,13 @@ public class PlayTest extends AppTestCase {
 	}
 
 	@Test
+	public void vipEpisodeGetsItsFullHdLink() {
+		Intent player = play(detail("22", "2", vipUser()), 2);
+		assertEquals(CDN + "video/22-3/720.m3u8", player.getStringExtra("VIDEO_URL"));
+		assertEquals(CDN + "video/22-3/1080.m3u8", player.getStringExtra("VIDEO_URL_HD"));
+	}
+
+	@Test
 	public void nonVipUserSeesOnePrerollPerDetailVisitBeforeTheFilm() {
 		MouseMainDetailActivity detail = detail("5", "1", userExtras());
 		Intent intent = play(detail, -1);
@@ -186,6 +195,25 @@ public class PlayTest extends AppTestCase {
 		waitUntil(() -> sub.getText().toString().equals("Xin chào."));
 		view.seekTo(5200);
 		waitUntil(() -> sub.getText().toString().equals("Bạn có khỏe không?"));
+	}
+
+	@Test
+	public void leftPlayerStopsUpdatingItsTimesEvenAfterPreparingTwice() throws InterruptedException {
+		ActivityController<MouseMoviePlayerActivity> controller = Robolectric.buildActivity(MouseMoviePlayerActivity.class,
+				play(detail("5", "1", vipUser()), -1)).setup();
+		MouseMoviePlayerActivity player = controller.get();
+		MyVideoView view = (MyVideoView) player.findViewById(R.id.surface_view);
+		SeekBar seek = (SeekBar) player.findViewById(R.id.seek_bar);
+		video(player).setDuration(100000);
+		video(player).getOnPreparedListener().onPrepared(new MediaPlayer());
+		video(player).getOnPreparedListener().onPrepared(new MediaPlayer()); // as after an error retry
+		view.seekTo(50000);
+		waitUntil(() -> seek.getProgress() == 50);
+		controller.pause().stop().destroy();
+		view.seekTo(20000);
+		Thread.sleep(2000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(50, seek.getProgress());
 	}
 
 	/** Picks Full HD in the player's quality dialog and gives the intent of the restarted player. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -37,20 +38,35 @@ public class SearchRedeemTest extends AppTestCase {
 		return search;
 	}
 
+	private static GridView results(MouseSearchActivity search) {
+		ViewPager pager = (ViewPager) search.findViewById(R.id.viewpager);
+		waitUntil(() -> pager.getChildCount() > 0 && ((GridView) pager.getChildAt(0).findViewById(R.id.gridview_movie)).getAdapter() != null);
+		return (GridView) pager.getChildAt(0).findViewById(R.id.gridview_movie);
+	}
+
 	@Test
 	public void searchPagesTheMatchesAndOpensTheirDetail() {
 		MouseSearchActivity search = search("hậu duệ");
-		ViewPager pager = (ViewPager) search.findViewById(R.id.viewpager);
-		waitUntil(() -> pager.getChildCount() > 0 && ((GridView) pager.getChildAt(0).findViewById(R.id.gridview_movie)).getAdapter() != null);
+		GridView grid = results(search);
 		assertEquals("/1", ((TextView) search.findViewById(R.id.text_total_page)).getText().toString());
-		GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.gridview_movie);
 		assertEquals(1, grid.getAdapter().getCount());
+		search.extras.putString("MENU", "3"); // as when the search was reached from a show
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.img_item).performClick();
 		Intent detail = nextStarted(search);
 		assertEquals(MouseMainDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("21", detail.getStringExtra("MOVIE_ID"));
 		assertEquals("-1", detail.getStringExtra("MENU"));
 		assertEquals("1001", detail.getStringExtra("USER_ID"));
+	}
+
+	@Test
+	public void aResultCellReusedForAFilmHidesTheSeriesEpisodeBadge() {
+		GridView grid = results(search("nhà"));
+		int series = ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.text_name)).getText().toString().equals("Nhà Trắng") ? 0 : 1;
+		View cell = grid.getAdapter().getView(series, null, grid);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.layout_current_episode).getVisibility());
+		grid.getAdapter().getView(1 - series, cell, grid);
+		assertEquals(View.GONE, cell.findViewById(R.id.layout_current_episode).getVisibility());
 	}
 
 	@Test

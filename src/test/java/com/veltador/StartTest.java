@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import com.veltador.activity.HomeActivity;
 import com.veltador.activity.MouseLoginActivity;
 import com.veltador.activity.MouseMainFragmentActivity;
+import com.veltador.task.AutoLoginTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +33,15 @@ public class StartTest extends AppTestCase {
 	@Test
 	public void sameVersionWithoutSavedLoginOpensTheLoginScreen() {
 		assertEquals(MouseLoginActivity.class.getName(), start().getComponent().getClassName());
+	}
+
+	@Test
+	public void automaticLoginThatCannotReachTheServerOpensTheLoginScreen() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		nextStarted(home);
+		serverDown();
+		new AutoLoginTask(home, EMAIL, PASSWORD).execute();
+		assertEquals(MouseLoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 	}
 
 	@Test

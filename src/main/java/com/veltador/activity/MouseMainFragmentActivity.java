@@ -64,7 +64,8 @@ public class MouseMainFragmentActivity extends MouseBaseFragmentActivity {
 			((ListView) findViewById(R.id.list_hot_category)).setAdapter(new MouseCategoryMovieHotAdapter(this));
 			sendTracker("Hot Movie Screen");
 			new MouseHotMovieListTask(this, 0).execute();
-		} else {
+		} else if (savedInstanceState == null) {
+			// A recreated screen gets its section fragment back from the saved state.
 			getSupportFragmentManager().beginTransaction().replace(R.id.layout_content, section(currentMenu)).commit();
 		}
 	}

@@ -87,8 +87,7 @@ public class MouseMoviePlayerActivity extends BaseActivity {
 
         mVideoView = (MyVideoView) findViewById(R.id.surface_view);
         // hide navigation bar
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         AppPreferencesLib appPreferencesLib = new AppPreferencesLib(this);
         String sTotalPrerollPlay = appPreferencesLib.getPrerollPlay();
@@ -103,10 +102,10 @@ public class MouseMoviePlayerActivity extends BaseActivity {
         loadDefaulData();
         mVideoControl = new VideoControl(activity, mVideoView, extras, AppContext.getInstance().getActivity());
 
-        // A zero position means getTimeFromDB found no saved record, so playback starts here,
-        // through the preroll and at SEEK_TO when the quality was switched. Otherwise
-        // getTimeFromDB has already started playback or shown the resume dialog.
-        if (currentDuration == 0) {
+        // When getTimeFromDB found no saved record, playback starts here, through the preroll and
+        // at SEEK_TO when the quality was switched. Otherwise getTimeFromDB has already started
+        // playback or shown the resume dialog.
+        if (!mCheck) {
             currentDuration = seek_to;
             loadPreroll();
         }
@@ -195,7 +194,8 @@ public class MouseMoviePlayerActivity extends BaseActivity {
      * Get saved position (milliseconds) from database
      */
     public int getTimeFromDB() {
-        // The database is opened here and kept in mDB for insertTimeToDB. onBackPressed closes it.
+        // The database is opened here and kept in mDB for insertTimeToDB. onBackPressed and
+        // onDestroy close it.
         mDB = new DatabaseTime(activity);
         mDB.createDatabase();
         mDB.open();
@@ -488,8 +488,7 @@ public class MouseMoviePlayerActivity extends BaseActivity {
             @SuppressLint("NewApi")
             public void run() {
                 // hide navigation bar
-                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
-                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         };
         // The navigation-hiding flags are applied again after 300 ms.
@@ -500,6 +499,10 @@ public class MouseMoviePlayerActivity extends BaseActivity {
 
     private void runnableCurrentTime() {
         /** updata current time **/
+        // Each prepare, a retry's too, starts the updater again, so the previous timer stops first.
+        if (timerCurrent != null) {
+            timerCurrent.cancel();
+        }
         timerCurrent = new Timer();
         // The first tick comes after 1000 ms, then one every 800 ms. TimerTask runs off the UI
         // thread, so view updates are posted through runOnUiThread.
@@ -588,6 +591,12 @@ public class MouseMoviePlayerActivity extends BaseActivity {
                 mVideoControl.dismissDialog();
         } catch (Exception ex) {
             ex.printStackTrace();
+        }
+        if (timerCurrent != null) {
+            timerCurrent.cancel();
+        }
+        if (mDB != null) {
+            mDB.close();
         }
         super.onDestroy();
     }

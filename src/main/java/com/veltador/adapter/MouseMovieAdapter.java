@@ -87,10 +87,8 @@ public class MouseMovieAdapter extends BaseAdapter {
 			text_category.setText(sfe.getCategory());
 			
 			try {
-				// equals runs before the null check, so a null last episode throws and is caught
-				// below. layout_current_episode then keeps whatever visibility the recycled row
-				// had.
-				if(sfe.getLastEpisode().equals("") || sfe.getLastEpisode() == null){
+				// A null or empty last episode hides the badge.
+				if(sfe.getLastEpisode() == null || sfe.getLastEpisode().equals("")){
 					
 					layout_current_episode.setVisibility(View.GONE);
 					

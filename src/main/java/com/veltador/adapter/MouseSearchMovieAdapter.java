@@ -91,6 +91,8 @@ public class MouseSearchMovieAdapter extends BaseAdapter {
 				String episode = sfe.getLastEpisode().replace("Tập", "").replace("tập", "");
 				text_current_episode.setText(episode);
 				layout_current_episode.setVisibility(View.VISIBLE);
+			} else {
+				layout_current_episode.setVisibility(View.GONE);
 			}
 		}catch(Exception e){
 			e.printStackTrace();

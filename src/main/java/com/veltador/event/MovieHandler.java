@@ -44,11 +44,10 @@ public class MovieHandler implements View.OnClickListener {
 			if(this.fragmentActivity != null){
 				if(utils.isNetworkOnline(fragmentActivity)){			
 					Intent intent = new Intent(fragmentActivity, MouseMainDetailActivity.class);
-					// MENU carries the index as text, e.g. 3 becomes "3".
-					intent.putExtra("MENU", String.valueOf(index));
-					// The caller's extras are copied before MOVIE_ID is set, so this id replaces
-					// any MOVIE_ID already in them.
+					// The caller's extras are copied before MENU and MOVIE_ID are set, so these
+					// replace any already in them. MENU carries the index as text, e.g. 3 becomes "3".
 					intent.putExtras(fragmentActivity.extras);
+					intent.putExtra("MENU", String.valueOf(index));
 					intent.putExtra("MOVIE_ID", id);
 					fragmentActivity.startActivity(intent);
 				} else {
@@ -57,8 +56,8 @@ public class MovieHandler implements View.OnClickListener {
 			} else {
 				if(utils.isNetworkOnline(baseActivity)){			
 					Intent intent = new Intent(baseActivity, MouseMainDetailActivity.class);
-					intent.putExtra("MENU", String.valueOf(index));
 					intent.putExtras(baseActivity.extras);
+					intent.putExtra("MENU", String.valueOf(index));
 					intent.putExtra("MOVIE_ID", id);
 					baseActivity.startActivity(intent);
 					// Only this path closes the current screen after opening the detail one.

@@ -30,10 +30,10 @@ public class SearchMovieHandler implements View.OnClickListener {
 	public void onClick(View view) {	
 		if(utils.isNetworkOnline(activity)){			
 			Intent intent = new Intent(activity, MouseMainDetailActivity.class);
-			intent.putExtra("MENU", "-1");
-			// Caller extras are copied first, so the MOVIE_ID set next takes priority over a
-			// copied one.
+			// Caller extras are copied first, so the MENU and MOVIE_ID set next take priority over
+			// copied ones.
 			intent.putExtras(activity.extras);
+			intent.putExtra("MENU", "-1");
 			intent.putExtra("MOVIE_ID", id);
 			activity.startActivity(intent);
 		} else {

@@ -25,7 +25,8 @@ public class MouseBundleFragment extends Fragment{
 	private Bundle extras = null;
 	
 	/**
-	 * The no-argument constructor leaves activity and extras null.
+	 * The no-argument constructor leaves activity and extras null; onAttach then gives it its
+	 * activity.
 	 */
 	public MouseBundleFragment(){
 		this.activity = null;
@@ -100,6 +101,7 @@ public class MouseBundleFragment extends Fragment{
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		this.activity = (MouseBaseFragmentActivity) activity;
 	}
 
 	@Override

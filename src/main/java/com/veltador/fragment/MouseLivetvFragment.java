@@ -20,6 +20,12 @@ public class MouseLivetvFragment extends Fragment{
 	private MouseBaseFragmentActivity activity;
 	private Bundle extras;
 	
+	/**
+	 * Used when the system recreates the fragment; onAttach then gives it its activity.
+	 */
+	public MouseLivetvFragment(){
+	}
+	
 	public MouseLivetvFragment(MouseBaseFragmentActivity activity, Bundle extras){
 		this.activity = activity;
 		this.extras = extras;
@@ -68,6 +74,7 @@ public class MouseLivetvFragment extends Fragment{
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        this.activity = (MouseBaseFragmentActivity) activity;
     }
  
     @Override

@@ -23,6 +23,12 @@ public class MouseShowFragment extends Fragment{
 	private Bundle extras;
 	private LinearLayout list_category;
 	
+	/**
+	 * Used when the system recreates the fragment; onAttach then gives it its activity.
+	 */
+	public MouseShowFragment(){
+	}
+	
 	public MouseShowFragment(MouseBaseFragmentActivity activity, Bundle extras){
 		this.activity = activity;
 		this.extras = extras;
@@ -84,6 +90,7 @@ public class MouseShowFragment extends Fragment{
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        this.activity = (MouseBaseFragmentActivity) activity;
     }
  
     @Override

@@ -23,6 +23,12 @@ public class MouseSingleFragment extends Fragment{
 	private Bundle extras;
 	private LinearLayout list_category;
 	
+	/**
+	 * Used when the system recreates the fragment; onAttach then gives it its activity.
+	 */
+	public MouseSingleFragment(){
+	}
+	
 	public MouseSingleFragment(MouseBaseFragmentActivity activity, Bundle extras){
 		this.activity = activity;
 		this.extras = extras;
@@ -85,6 +91,7 @@ public class MouseSingleFragment extends Fragment{
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        this.activity = (MouseBaseFragmentActivity) activity;
     }
  
     @Override

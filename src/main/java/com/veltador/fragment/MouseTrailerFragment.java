@@ -19,6 +19,12 @@ public class MouseTrailerFragment extends Fragment{
 	private MouseBaseFragmentActivity activity;
 	private Bundle extras;
 	
+	/**
+	 * Used when the system recreates the fragment; onAttach then gives it its activity.
+	 */
+	public MouseTrailerFragment(){
+	}
+	
 	public MouseTrailerFragment(MouseBaseFragmentActivity activity, Bundle extras){
 		this.activity = activity;
 		this.extras = extras;
@@ -68,6 +74,7 @@ public class MouseTrailerFragment extends Fragment{
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        this.activity = (MouseBaseFragmentActivity) activity;
     }
  
     @Override

@@ -18,6 +18,8 @@ public class GoogleTracking extends Application {
 	private static final String TRACKING_PREF_KEY = "trackingPreference";
 	private static GoogleAnalytics mGa;
 	private static Tracker mTracker;
+	// The preferences hold their listeners weakly, so this field keeps the opt-out listener alive.
+	private SharedPreferences.OnSharedPreferenceChangeListener trackingPrefListener;
 
 	private void initializeGa() {
 		mGa = GoogleAnalytics.getInstance(this);
@@ -37,7 +39,7 @@ public class GoogleTracking extends Application {
 		SharedPreferences userPrefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		userPrefs
-				.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+				.registerOnSharedPreferenceChangeListener(trackingPrefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 					@Override
 					public void onSharedPreferenceChanged(
 							SharedPreferences sharedPreferences, String key) {

@@ -33,7 +33,7 @@ public class SubtitleParser {
 			String str_[] = strip(str).split("[\\r\\n]+[\\r\\n]+");
 			for (int k = 0; k < str_.length; k++) {
 				String st[] = str_[k].split("\n");
-				if (st.length >= 2) {
+				if (st.length >= 2 && st[1].contains(" --> ")) {
 					String s = st[0];
 					String i = strip(st[1].split(" --> ")[0]);
 					String o = strip(st[1].split(" --> ")[1]);

@@ -69,10 +69,11 @@ public class DatabaseTime<DataBaseHelper> {
 
     public SaveTime getSaveTimeByVideoID(String video_id) {
         SaveTime resut = null;
+        Cursor mCur = null;
         try {
             resut = new SaveTime();
             String sql = "select *from savetime where video_id = ?";
-            Cursor mCur = mDb.rawQuery(sql, new String[]{String.valueOf(video_id)});
+            mCur = mDb.rawQuery(sql, new String[]{String.valueOf(video_id)});
             if (mCur != null) {
                 mCur.moveToNext();
             }
@@ -84,6 +85,10 @@ public class DatabaseTime<DataBaseHelper> {
             Log.d("GetSaveTime", resut.toString());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mCur != null) {
+                mCur.close();
+            }
         }
 
         return resut;
@@ -106,6 +111,7 @@ public class DatabaseTime<DataBaseHelper> {
 
             } while (mCur.moveToNext());
         }
+        mCur.close();
 
 
         Log.e("arr size", arrresut.size() + "");

@@ -51,7 +51,8 @@ public class AutoLoginTask extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onPostExecute(Void result) {
         if (le != null) {
-            if (le.getStatus().equals("1")) {
+            // A failed request leaves the status null, and the login screen opens as on a refusal.
+            if ("1".equals(le.getStatus())) {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("com.veltador.stick.username", username);

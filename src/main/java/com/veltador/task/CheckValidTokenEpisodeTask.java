@@ -145,7 +145,7 @@ public class CheckValidTokenEpisodeTask extends AsyncTask<Void, Integer, Void> {
                 }
                 if (mee.getLinkPlayVip().size() > 1) {
                     if (vip.equals("1")) {
-                        intent.putExtra("VIDEO_URL_HD", link);
+                        intent.putExtra("VIDEO_URL_HD", ge.getLinkPlayHD());
                     } else {
                         intent.putExtra("VIDEO_URL_HD", "");
                     }

@@ -61,7 +61,7 @@ public class LoginTask extends AsyncTask<Void, Integer, Void> {
         if (utils.isNetworkOnline(activity)) {
 
             if (le != null) {
-                if (le.getStatus().equals("1")) {
+                if ("1".equals(le.getStatus())) {
 
                     SharedPreferences settings= PreferenceManager.getDefaultSharedPreferences(activity);
                     SharedPreferences.Editor editor = settings.edit();

@@ -38,7 +38,8 @@ public class MouseBundleMovieListTask extends AsyncTask<Void, Integer, Void> {
         } else {
             mle = MovieBundleListDAO.Singleton.getMovieCountry(category_id, currentMovie,activity.fillter);
         }
-
+        // A failed request leaves mle null; it is shown as an empty list.
+        if (mle == null) mle = new MovieListEntity();
         totalRecord = mle.getMovie().size();
 
         return null;

@@ -109,7 +109,8 @@ public class MouseHotMovieListTask extends AsyncTask<Void, Integer, Void> {
 				text_movie_category.setTextSize(20);
 			}
 
-			// A null mle or an empty movie list throws from here on. The outer catch only logs it.
+			// A null mle or an empty movie list throws from here on. The outer catch only logs it,
+			// and the dialog is dismissed in finally either way.
 			text_total_page.setText("/" + String.valueOf(mle.getMovie().size()));
 			text_current_page.setText(String.valueOf(1));
 
@@ -143,11 +144,12 @@ public class MouseHotMovieListTask extends AsyncTask<Void, Integer, Void> {
 				}
 			});
 
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 }

@@ -60,6 +60,8 @@ public class MouseLivetvListTask extends AsyncTask<Void, Integer, Void> {
 	@Override
 	public Void doInBackground(Void... params) {
 		mle = LivetvListDAO.Singleton.getLivetv(0);
+		// A failed request leaves mle null; it is shown as an empty list.
+		if (mle == null) mle = new LivetvListEntity();
 		totalRecord = mle.getLivetv().size();
 
 		return null;

@@ -65,7 +65,7 @@ public class MouseMovieDetailTask extends AsyncTask<Void, Integer, Void>
         StrictMode.setThreadPolicy(policy);
         
         // The database must be open before onPostExecute, because getListEpisode asks it once per
-        // episode whether that episode was watched.
+        // episode whether that episode was watched. onPostExecute closes it.
         mDB = new DatabaseTime<>(this.activity);
         mDB.createDatabase();
         mDB.open();
@@ -212,14 +212,17 @@ public class MouseMovieDetailTask extends AsyncTask<Void, Integer, Void>
 		    		img_poster_movie.setOnClickListener(new MovieDetailHandler(activity,mde, -1, "", user_id, token, vip));
 	    		}
         	}
-    		
-    		if (progressDialog != null) {
-	            progressDialog.dismiss();
-    		}				
     	}
         catch(Exception e)
         {
         	e.printStackTrace();
+        }
+        finally
+        {
+    		if (progressDialog != null) {
+	            progressDialog.dismiss();
+    		}
+    		mDB.close();
         }
 		
     }
@@ -227,7 +230,8 @@ public class MouseMovieDetailTask extends AsyncTask<Void, Integer, Void>
     /**
      * Clears and rebuilds the episode strip, one item view per episode in list order. Every
      * episode needs at least one entry in both its play and VIP link lists, because get(0) is read
-     * without a size check. A failure there ends up in onPostExecute's catch.
+     * without a size check. A failure there ends up in onPostExecute's catch, and its finally
+     * still dismisses the dialog.
      */
     private void getListEpisode()
     {

@@ -58,6 +58,8 @@ public class MouseMovieRelateListTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
+		// A failed request leaves mle null; it is shown as an empty list.
+		if (mle == null) mle = new MovieListEntity();
 
 			// The old thumbnails are removed first so a page replaces the previous one and is not
 			// appended to it.

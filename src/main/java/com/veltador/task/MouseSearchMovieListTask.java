@@ -61,6 +61,8 @@ public class MouseSearchMovieListTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
+		// A failed request leaves mle null; it is shown as an empty list.
+		if (mle == null) mle = new MovieListEntity();
 		try {
 			// An empty result still gets an adapter so earlier results are cleared. It also shows
 			// the toast.

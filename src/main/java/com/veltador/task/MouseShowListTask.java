@@ -62,6 +62,8 @@ public class MouseShowListTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
+		// A failed request leaves mle null; it is shown as an empty list.
+		if (mle == null) mle = new MovieListEntity();
 		if (totalRecord > 0) {
 			gridview_movie.setAdapter(new MouseShowAdapter(activity, mle));
 		} else {

@@ -48,6 +48,8 @@ public class MouseTrailerMovieListTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
+		// A failed request leaves mle null; it is shown as an empty list.
+		if (mle == null) mle = new MovieListEntity();
 		// Both branches set the adapter, so an empty result still replaces the previous page. Only
 		// the empty branch also shows the toast.
 		if (mle.getMovie().size() > 0) {

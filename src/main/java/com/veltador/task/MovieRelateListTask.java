@@ -69,6 +69,8 @@ public class MovieRelateListTask extends AsyncTask<Void, Integer, Void> {
 	
 	@Override
 	protected void onPostExecute(Void result) {
+		// A failed request leaves mle null; it is shown as an empty list.
+		if (mle == null) mle = new MovieListEntity();
 		
 		final LinearLayout layout_container = (LinearLayout) activity.findViewById(R.id.layout_container);
 		// Clears the old tiles so each load replaces them instead of appending.

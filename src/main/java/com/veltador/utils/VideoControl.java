@@ -223,7 +223,7 @@ public class VideoControl {
 	 * Save the current position of the video, one minute back, to the resume database
 	 */
 	private void saveTimetoDB() {
-		// Opened anew on each save. Records are keyed by MouseMoviePlayerActivity.VIDEO_ID, not by
+		// Opened anew on each save and closed after it. Records are keyed by MouseMoviePlayerActivity.VIDEO_ID, not by
 		// ID.
 		mDB = new DatabaseTime(activity);
 		mDB.createDatabase();
@@ -243,6 +243,7 @@ public class VideoControl {
 		} else {
 			mDB.insertItem(MouseMoviePlayerActivity.VIDEO_ID, currentDuration + "");
 		}
+		mDB.close();
 	}
 
 	/**

@@ -20,9 +20,8 @@ public class caculator_memory {
         df.setMinimumFractionDigits(2);
         Log.w("tag", "debug. =================================");
         Log.w("tag", "debug.heap native: allocated " + df.format(allocNativeHeap) + "MB of " + df.format(nativeHeapSize) + "MB (" + df.format(nativeHeapFreeSize) + "MB free)");
-        // These divide as long before boxing, so fractions are dropped: 3670016 bytes prints 3.00.
         Log.w("tag",
-                "debug.memory: allocated: " + df.format(new Double(Runtime.getRuntime().totalMemory() / 1048576)) + "MB of " + df.format(new Double(Runtime.getRuntime().maxMemory() / 1048576)) + "MB ("
-                        + df.format(new Double(Runtime.getRuntime().freeMemory() / 1048576)) + "MB free)");
+                "debug.memory: allocated: " + df.format(new Double(Runtime.getRuntime().totalMemory() / 1048576.0)) + "MB of " + df.format(new Double(Runtime.getRuntime().maxMemory() / 1048576.0)) + "MB ("
+                        + df.format(new Double(Runtime.getRuntime().freeMemory() / 1048576.0)) + "MB free)");
     }
 }
