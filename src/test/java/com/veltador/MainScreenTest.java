@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,10 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 3, the main screen's sections, and jobs 9 and 10, notifications and tracking. */
 public class MainScreenTest extends AppTestCase {
 
-	private MouseMainFragmentActivity main(int section) {
-		Intent intent = new Intent().putExtras(userExtras()).putExtra(MouseMainFragmentActivity.SECTION, String.valueOf(section));
+	private static Intent mainIntent(Bundle user, int section) {
+		Intent intent = new Intent().putExtras(user).putExtra(MouseMainFragmentActivity.SECTION, String.valueOf(section));
 		intent.setClassName("com.appbox.veltador", MouseMainFragmentActivity.class.getName());
-		return launch(intent);
+		return intent;
+	}
+
+	private MouseMainFragmentActivity main(int section) {
+		return launch(mainIntent(userExtras(), section));
 	}
 
 	private static String text(Activity a, int id) {
@@ -215,11 +220,10 @@ public class MainScreenTest extends AppTestCase {
 
 	@Test
 	public void whenTheServerIsDownEverySectionClosesItsProgressDialogs() {
-		Intent intent = new Intent().putExtras(userExtras());
-		intent.setClassName("com.appbox.veltador", MouseMainFragmentActivity.class.getName());
+		Bundle user = userExtras();
 		serverDown();
 		for (int section = 0; section <= 5; section++) {
-			launch(new Intent(intent).putExtra(MouseMainFragmentActivity.SECTION, String.valueOf(section)));
+			launch(mainIntent(user, section));
 			waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		}
 	}
@@ -243,11 +247,10 @@ public class MainScreenTest extends AppTestCase {
 
 	@Test
 	public void everySectionLoadsAgainWhenTheSystemRecreatesTheScreen() {
-		Intent intent = new Intent().putExtras(userExtras());
-		intent.setClassName("com.appbox.veltador", MouseMainFragmentActivity.class.getName());
+		Bundle user = userExtras();
 		for (int section = 1; section <= 5; section++) {
-			MouseMainFragmentActivity main = Robolectric.buildActivity(MouseMainFragmentActivity.class,
-					new Intent(intent).putExtra(MouseMainFragmentActivity.SECTION, String.valueOf(section))).setup().recreate().get();
+			MouseMainFragmentActivity main = Robolectric.buildActivity(MouseMainFragmentActivity.class, mainIntent(user, section))
+					.setup().recreate().get();
 			waitUntil(() -> text(main, R.id.text_total_page).length() > 0);
 		}
 	}
