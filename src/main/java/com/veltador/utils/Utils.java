@@ -154,21 +154,21 @@ public class Utils {
 		boolean status = false;
 		try {
 			ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 				status = true;
 			} else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
 					status = true;
 				else {
-					netInfo = cm.getNetworkInfo(9);
+					netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
 					if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
 						status = true;
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return status;
@@ -178,21 +178,21 @@ public class Utils {
 		boolean status = false;
 		try {
 			ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 				status = true;
 			} else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
 					status = true;
 				else {
-					netInfo = cm.getNetworkInfo(9);
+					netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
 					if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
 						status = true;
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return status;
@@ -202,21 +202,21 @@ public class Utils {
 		boolean status = false;
 		try {
 			ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 				status = true;
 			} else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
 					status = true;
 				else {
-					netInfo = cm.getNetworkInfo(9);
+					netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
 					if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED)
 						status = true;
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return status;
