@@ -14,7 +14,7 @@ public class LivetvListDAO extends MovieListBaseDAO {
 		return getLivetvList("http://api.movieapp.example/tv_channels", strJson);
 	}
 	
-	public int getShowTotalPage() {
+	public int getLivetvTotalPage() {
 		String strJson = "request={\"startIndex\":\"0\",\"pageCount\":\"1\"}";
 		return getTotalPage("http://api.movieapp.example/tv_channels", strJson);
 	}	

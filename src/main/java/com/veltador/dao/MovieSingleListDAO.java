@@ -62,7 +62,7 @@ public class MovieSingleListDAO extends MovieListBaseDAO{
 		return total;
 	}
 	
-	public int getMovieCinema() {
+	public int getMovieCinemaTotalPage() {
 		int total = 0;
 		String strJson = "request={\"startIndex\":\"0\",\"pageCount\":\"10\"}";
 		

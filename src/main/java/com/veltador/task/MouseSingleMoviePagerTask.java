@@ -64,7 +64,7 @@ public class MouseSingleMoviePagerTask extends AsyncTask<Void, Integer, Void> {
 					totalPage = MovieSingleListDAO.Singleton.getMovieFullHdTotalPage();
 				else {
 					if (category_id.equals("-2"))
-						totalPage = MovieSingleListDAO.Singleton.getMovieCinema();
+						totalPage = MovieSingleListDAO.Singleton.getMovieCinemaTotalPage();
 					else
 						totalPage = MovieSingleListDAO.Singleton.getMovieCategoryTotalPage(category_id);	
 				}					
