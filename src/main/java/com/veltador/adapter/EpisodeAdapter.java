@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.appbox.veltador.R;
 import com.veltador.activity.BaseActivity;
-import com.veltador.entity.LinkPlayEntity;
 import com.veltador.entity.MovieEpisodeEntity;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public class EpisodeAdapter extends BaseAdapter{
 		} else
 			linearLayout = (LinearLayout) convertView;
 		
-		MovieEpisodeEntity mee = (MovieEpisodeEntity) array_mee.get(position);
+		MovieEpisodeEntity mee = array_mee.get(position);
 		
 		TextView text_episode = (TextView) linearLayout.findViewById(R.id.text_episode);
 		TextView text_episode_index = (TextView) linearLayout.findViewById(R.id.text_episode_index);
@@ -62,8 +61,8 @@ public class EpisodeAdapter extends BaseAdapter{
 		text_episode_index.setText(String.valueOf(position));
 		// Takes the first entry of each link list, so an episode with an empty list throws
 		// here.
-		text_episode_link_play.setText(((LinkPlayEntity) array_mee.get(position).getLinkPlay().get(0)).getMp3u8Link());
-		text_episode_link_play_vip.setText(((LinkPlayEntity) array_mee.get(position).getLinkPlayVip().get(0)).getMp3u8Link());
+		text_episode_link_play.setText(array_mee.get(position).getLinkPlay().get(0).getMp3u8Link());
+		text_episode_link_play_vip.setText(array_mee.get(position).getLinkPlayVip().get(0).getMp3u8Link());
 		text_episode_vnsubtitle.setText(array_mee.get(position).getVNSubtitle());
 		text_episode_ensubtitle.setText(array_mee.get(position).getENSubtitle());
 		

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.appbox.veltador.R;
 import com.veltador.activity.MouseBaseFragmentActivity;
 import com.veltador.entity.MovieListEntity;
-import com.veltador.entity.MovieShortInfoEntity;
 import com.veltador.event.MovieHandler;
 
 import java.lang.ref.WeakReference;
@@ -80,7 +79,7 @@ public class HotPagerAdapter extends PagerAdapter {
 			}
 			if (v != null) {
 				refView.clear();
-				tv = (View) v;
+				tv = v;
 			} else {
 				LayoutInflater inflater = activity.getLayoutInflater();
 				tv = inflater.inflate(R.layout.mouse_image_moive_hot, null);
@@ -91,10 +90,10 @@ public class HotPagerAdapter extends PagerAdapter {
 			ImageView img_next = (ImageView) tv.findViewById(R.id.img_next);
 			// position indexes the movie list directly, because the page count equals the list
 			// size.
-			activity.imageLoader.displayImage(((MovieShortInfoEntity) mle.getMovie().get(position)).getBannerImage(), img_movie_hot,activity.options2);
+			activity.imageLoader.displayImage(mle.getMovie().get(position).getBannerImage(), img_movie_hot,activity.options2);
 			
 			//su kien
-			final String id = ((MovieShortInfoEntity) mle.getMovie().get(position)).getId();
+			final String id = mle.getMovie().get(position).getId();
 			tv.setOnClickListener(new MovieHandler(activity, 0, id));
 			
 			// The next arrow shows only when a later page exists, so it is hidden on the last

@@ -10,7 +10,6 @@ import com.appbox.veltador.R;
 import com.veltador.activity.BaseActivity;
 import com.veltador.activity.MouseBaseActivity;
 import com.veltador.activity.MouseMainDetailActivity;
-import com.veltador.entity.LinkPlayEntity;
 import com.veltador.entity.MovieEpisodeEntity;
 import com.veltador.event.EpisodeHandler;
 import com.veltador.resume.DatabaseTime;
@@ -88,8 +87,8 @@ public class MouseEpisodeAdapter extends BaseAdapter {
 		TextView text_episode_ensubtitle = (TextView) linearLayout.findViewById(R.id.text_episode_ensubtitle);
 		text_episode_index.setText(String.valueOf(position));
 		// Takes the first entry of each link list, so an empty list throws here.
-		text_episode_link_play.setText(((LinkPlayEntity) array_mee.get(position).getLinkPlay().get(0)).getMp3u8Link());
-		text_episode_link_play_vip.setText(((LinkPlayEntity) array_mee.get(position).getLinkPlayVip().get(0)).getMp3u8Link());
+		text_episode_link_play.setText(array_mee.get(position).getLinkPlay().get(0).getMp3u8Link());
+		text_episode_link_play_vip.setText(array_mee.get(position).getLinkPlayVip().get(0).getMp3u8Link());
 		text_episode_vnsubtitle.setText(array_mee.get(position).getVNSubtitle());
 		text_episode_ensubtitle.setText(array_mee.get(position).getENSubtitle());
 		

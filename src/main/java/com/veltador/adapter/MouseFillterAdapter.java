@@ -58,7 +58,7 @@ public class MouseFillterAdapter extends BaseAdapter {
 		
 		// The id is written into text_id and read back in the click handler. A recycled row's
 		// listener therefore reads the latest bound id.
-		final FillterEntity sfe = (FillterEntity) fe.getFillter().get(position);
+		final FillterEntity sfe = fe.getFillter().get(position);
 		text_fillter.setText(sfe.getName());
 		text_id.setText(sfe.getId());
 		

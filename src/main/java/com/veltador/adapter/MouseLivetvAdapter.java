@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.appbox.veltador.R;
 import com.veltador.activity.MouseBaseFragmentActivity;
-import com.veltador.entity.LinkPlayEntity;
 import com.veltador.entity.LivetvInfoEntity;
 import com.veltador.entity.LivetvListEntity;
 
@@ -62,9 +61,9 @@ public class MouseLivetvAdapter extends BaseAdapter {
 		TextView text_livetv_link = (TextView) linearLayout.findViewById(R.id.text_livetv_link);
 		
 
-		LivetvInfoEntity sfe = (LivetvInfoEntity) movie_list_entity.getLivetv().get(position);
+		LivetvInfoEntity sfe = movie_list_entity.getLivetv().get(position);
 		// Takes the first play link, so a channel with an empty link list throws here.
-		text_livetv_link.setText(((LinkPlayEntity) sfe.getLinkPlay().get(0)).getMp3u8Link());
+		text_livetv_link.setText(sfe.getLinkPlay().get(0).getMp3u8Link());
 
 		
 		activity.imageLoader.displayImage(sfe.getImage(), img_item, activity.options2);

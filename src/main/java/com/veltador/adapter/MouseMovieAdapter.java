@@ -78,7 +78,7 @@ public class MouseMovieAdapter extends BaseAdapter {
 			TextView text_current_episode = (TextView) linearLayout.findViewById(R.id.text_current_episode);
 			LinearLayout layout_current_episode = (LinearLayout) linearLayout.findViewById(R.id.layout_current_episode);
 
-			MovieShortInfoEntity sfe = (MovieShortInfoEntity) movie_list_entity.getMovie().get(position);
+			MovieShortInfoEntity sfe = movie_list_entity.getMovie().get(position);
 			text_id.setText(sfe.getId());
 			text_name.setText(sfe.getName());
 			text_extension.setText(sfe.getExtension());

@@ -11,7 +11,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class DatabaseTime<DataBaseHelper> {
+public class DatabaseTime {
 
     protected static final String TAG = "DataAdapter";
 

@@ -13,7 +13,6 @@ import com.veltador.activity.MouseMoviePlayerActivity;
 import com.veltador.dao.CheckValidTokenDAO;
 import com.veltador.entity.CheckValidTokenEntity;
 import com.veltador.entity.GetLinkEntity;
-import com.veltador.entity.LinkPlayEntity;
 import com.veltador.entity.MovieDetailEntity;
 import com.veltador.utils.Utils;
 
@@ -143,7 +142,7 @@ public class CheckValidTokenTask extends AsyncTask<Void, Integer, Void> {
                 intent.putExtra("FILM_NAME", mde.getName());
                 intent.putExtra("ID", mde.getId());
                 intent.putExtra("EPISODE", " "+ epi);
-                if (((MouseBaseActivity) activity).menu != 5) {
+                if (activity.menu != 5) {
                     if (vip.equals("1")) {
                         intent.putExtra("VIDEO_URL", link);
                         intent.putExtra("VIDEO_URL_BK", linkBK);
@@ -162,7 +161,7 @@ public class CheckValidTokenTask extends AsyncTask<Void, Integer, Void> {
                     }
                 } else {
                     if (mde.getLinkTrailer().size() > 0) {
-                        intent.putExtra("VIDEO_URL", ((LinkPlayEntity) mde.getLinkTrailer().get(0)).getMp3u8Link());
+                        intent.putExtra("VIDEO_URL", mde.getLinkTrailer().get(0).getMp3u8Link());
                         intent.putExtra("VIDEO_URL_HD", "");
                     } else {
                         intent.putExtra("VIDEO_URL", "");

@@ -83,9 +83,9 @@ public class CheckVersionTask extends AsyncTask<Void, Integer, Void> {
                         }
                         else{
                             Intent intent = new Intent(activity, MouseLoginActivity.class);
-                            if (((BaseActivity) activity).extras != null) {
+                            if (activity.extras != null) {
 
-                                intent.putExtras(((BaseActivity) activity).extras);
+                                intent.putExtras(activity.extras);
 
                             }
                             activity.startActivity(intent);

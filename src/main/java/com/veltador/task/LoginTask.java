@@ -72,9 +72,9 @@ public class LoginTask extends AsyncTask<Void, Integer, Void> {
 
                     Intent intent = new Intent(activity,
                             MouseMainFragmentActivity.class);
-                    if (((BaseActivity) activity).extras != null) {
+                    if (activity.extras != null) {
 
-                        intent.putExtras(((BaseActivity) activity).extras);
+                        intent.putExtras(activity.extras);
 
                     }
                     intent.putExtra("USER_ID", le.getUserId());

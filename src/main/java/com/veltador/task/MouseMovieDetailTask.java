@@ -16,7 +16,6 @@ import com.appbox.veltador.R;
 import com.veltador.activity.MouseBaseActivity;
 import com.veltador.activity.MouseMainDetailActivity;
 import com.veltador.dao.MovieDetailDAO;
-import com.veltador.entity.LinkPlayEntity;
 import com.veltador.entity.MovieDetailEntity;
 import com.veltador.entity.MovieEpisodeEntity;
 import com.veltador.event.MovieDetailHandler;
@@ -66,7 +65,7 @@ public class MouseMovieDetailTask extends AsyncTask<Void, Integer, Void>
         
         // The database must be open before onPostExecute, because getListEpisode asks it once per
         // episode whether that episode was watched. onPostExecute closes it.
-        mDB = new DatabaseTime<>(this.activity);
+        mDB = new DatabaseTime(this.activity);
         mDB.createDatabase();
         mDB.open();
 	}
@@ -151,20 +150,20 @@ public class MouseMovieDetailTask extends AsyncTask<Void, Integer, Void>
 				// Menu 5 puts the first trailer link into both the normal and VIP slots.
 				// Otherwise, play list index 0 is the normal link and index 1 is HD. Each slot is
 				// set only when its list has that entry.
-				if (((MouseBaseActivity) activity).menu != 5)
+				if (activity.menu != 5)
 		    	{
 					if (mde.getLinkPlay().size() > 0)
 				    {
-				    	text_link_play.setText(((LinkPlayEntity) mde.getLinkPlay().get(0)).getMp3u8Link()); // 0 : Play   1 : HD Play
+				    	text_link_play.setText(mde.getLinkPlay().get(0).getMp3u8Link()); // 0 : Play   1 : HD Play
 				    }
 					
 					if (mde.getLinkPlayVip().size() > 0)
 				    {
-				    	text_link_play_vip.setText(((LinkPlayEntity) mde.getLinkPlayVip().get(0)).getMp3u8Link()); // 0 : Play   1 : HD Play
+				    	text_link_play_vip.setText(mde.getLinkPlayVip().get(0).getMp3u8Link()); // 0 : Play   1 : HD Play
 				    }
 				    if (mde.getLinkPlay().size() > 1)
 				    {
-				    	text_link_play_hd.setText(((LinkPlayEntity) mde.getLinkPlay().get(1)).getMp3u8Link()); // 0 : Play   1 : HD Play
+				    	text_link_play_hd.setText(mde.getLinkPlay().get(1).getMp3u8Link()); // 0 : Play   1 : HD Play
 				    }
 					    						
 		    	}
@@ -172,8 +171,8 @@ public class MouseMovieDetailTask extends AsyncTask<Void, Integer, Void>
 				{
 					if (mde.getLinkTrailer().size()>0)
 					{
-						text_link_play.setText(((LinkPlayEntity) mde.getLinkTrailer().get(0)).getMp3u8Link());
-						text_link_play_vip.setText(((LinkPlayEntity) mde.getLinkTrailer().get(0)).getMp3u8Link());
+						text_link_play.setText(mde.getLinkTrailer().get(0).getMp3u8Link());
+						text_link_play_vip.setText(mde.getLinkTrailer().get(0).getMp3u8Link());
 					}
 				} 
 				    	
@@ -289,11 +288,11 @@ public class MouseMovieDetailTask extends AsyncTask<Void, Integer, Void>
 			final TextView text_episode_ensubtitle = (TextView) layout
 					.findViewById(R.id.text_episode_ensubtitle);
 
-			text_episode_link_play.setText(((LinkPlayEntity) (MouseMainDetailActivity.array_mee.get(i)).getLinkPlay().get(0)).getMp3u8Link());
-			text_episode_link_play_vip.setText(((LinkPlayEntity) (MouseMainDetailActivity.array_mee.get(i)).getLinkPlayVip().get(0)).getMp3u8Link());
+			text_episode_link_play.setText(MouseMainDetailActivity.array_mee.get(i).getLinkPlay().get(0).getMp3u8Link());
+			text_episode_link_play_vip.setText(MouseMainDetailActivity.array_mee.get(i).getLinkPlayVip().get(0).getMp3u8Link());
 			if (MouseMainDetailActivity.array_mee.get(i).getLinkPlay().size() > 1)
 			{
-				text_episode_link_play_hd.setText(((LinkPlayEntity) (MouseMainDetailActivity.array_mee.get(i)).getLinkPlay().get(1)).getMp3u8Link());
+				text_episode_link_play_hd.setText(MouseMainDetailActivity.array_mee.get(i).getLinkPlay().get(1).getMp3u8Link());
 			}
 			text_episode_vnsubtitle.setText(MouseMainDetailActivity.array_mee.get(i).getVNSubtitle());
 			text_episode_ensubtitle.setText(MouseMainDetailActivity.array_mee.get(i).getENSubtitle());

@@ -80,13 +80,13 @@ public class MouseMovieRelateListTask extends AsyncTask<Void, Integer, Void> {
 				// falls to the last branch. For example, width 1280 at 7.5 inches gives 320 - 28 =
 				// 292.
 				if(activity.screenInches > 6.0 && activity.screenInches < 7.0){
-					 frame_movie.getLayoutParams().width = (int) (activity.width / 4) -32;
+					 frame_movie.getLayoutParams().width = (activity.width / 4) -32;
 				 
 				}else if(activity.screenInches>7.0 && activity.screenInches<8.0){
-					 frame_movie.getLayoutParams().width = (int) (activity.width / 4) -28;
+					 frame_movie.getLayoutParams().width = (activity.width / 4) -28;
 				 
 				}else{
-					 frame_movie.getLayoutParams().width = (int) (activity.width / 4) -25;
+					 frame_movie.getLayoutParams().width = (activity.width / 4) -25;
 				}
 				 
 				text_movie_id.setText(sfe.getId());

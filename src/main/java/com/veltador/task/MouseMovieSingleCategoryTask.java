@@ -98,7 +98,7 @@ public class MouseMovieSingleCategoryTask extends AsyncTask<Void, Integer, Void>
 					text_cat_id.setText("-2");
 				} else {
 					// Server rows are offset by the fixed rows: i = 5 reads category 2.
-					CommonEntity common = (CommonEntity) ce.getCategory().get(
+					CommonEntity common = ce.getCategory().get(
 							i - plus_cat);
 					text_title.setText(common.getName());
 					text_cat_id.setText(common.getId());

@@ -76,7 +76,7 @@ public class MouseShowCategoryTask extends AsyncTask<Void, Integer, Void> {
 				// MouseShowPagerTask treats category id "0" as the unfiltered listing.
 				text_cat_id.setText("0");
 			} else {
-				CommonEntity common = (CommonEntity) ce.getCategory().get(
+				CommonEntity common = ce.getCategory().get(
 						i - plus_cat);
 				text_item.setText(common.getName());
 				text_cat_id.setText(common.getId());

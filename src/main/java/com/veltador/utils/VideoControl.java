@@ -19,7 +19,6 @@ import com.veltador.activity.MouseMoviePlayerActivity;
 import com.veltador.adapter.MouseEpisodeAdapter;
 import com.veltador.dao.CheckValidTokenDAO;
 import com.veltador.entity.GetLinkEntity;
-import com.veltador.entity.LinkPlayEntity;
 import com.veltador.lib.AppPreferencesLib;
 import com.veltador.resume.DatabaseTime;
 import com.veltador.resume.SaveTime;
@@ -274,9 +273,9 @@ public class VideoControl {
 
 				// Get new Link Play for vip or unvip user
 				if (vip.equals("1")) {
-					link_play = ((LinkPlayEntity) MouseMainDetailActivity.array_mee.get(nEpisode).getLinkPlayVip().get(0)).getMp3u8Link();
+					link_play = MouseMainDetailActivity.array_mee.get(nEpisode).getLinkPlayVip().get(0).getMp3u8Link();
 				} else { // unvip user
-					link_play = ((LinkPlayEntity) MouseMainDetailActivity.array_mee.get(nEpisode).getLinkPlay().get(0)).getMp3u8Link();
+					link_play = MouseMainDetailActivity.array_mee.get(nEpisode).getLinkPlay().get(0).getMp3u8Link();
 				}
 				// new Subtitle
 				epi_vn_sub = MouseMainDetailActivity.array_mee.get(nEpisode).getVNSubtitle();
