@@ -66,7 +66,7 @@ public class MouseBundleMoviePagerTask extends AsyncTask<Void, Integer, Void> {
 
                 text_movie_title.setText(category_name);
                 text_total_page.setText("/" + String.valueOf(totalPage));
-                text_current_page.setText(String.valueOf("1"));
+                text_current_page.setText("1");
                 activity.pager
                         .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

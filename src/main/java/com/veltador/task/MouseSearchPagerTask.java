@@ -70,7 +70,7 @@ public class MouseSearchPagerTask extends AsyncTask<Void, Integer, Void> {
 
 			this.text_total_page.setText("/" + String.valueOf(totalPage));
 
-			this.text_current_page.setText(String.valueOf("1"));
+			this.text_current_page.setText("1");
 
 			activity.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override

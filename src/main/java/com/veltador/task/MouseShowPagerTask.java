@@ -79,7 +79,7 @@ public class MouseShowPagerTask extends AsyncTask<Void, Integer, Void> {
 			this.text_movie_title.setText(category_name);
 			this.text_total_page.setText("/" + String.valueOf(totalPage));
 			
-			this.text_current_page.setText(String.valueOf("1"));			
+			this.text_current_page.setText("1");			
 
 			activity.pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
