@@ -1,13 +1,8 @@
 package com.veltador.activity;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
-
-import com.appbox.veltador.R;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * MouseBaseFragmentActivity's counterpart for plain screens: onCreate sets up the shared image
@@ -31,9 +26,6 @@ public abstract class MouseBaseActivity extends BaseActivity {
 	}
 
 	protected void displayImageOptions() {
-		options = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).imageScaleType(ImageScaleType.EXACTLY)
-				.showImageOnLoading(R.drawable.photo_none).showImageForEmptyUri(R.drawable.photo_none)
-				.showImageOnFail(R.drawable.photo_none)
-				.cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		options = MouseBaseFragmentActivity.photoNoneOptions();
 	}
 }

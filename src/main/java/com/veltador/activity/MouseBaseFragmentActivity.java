@@ -249,7 +249,14 @@ public abstract class MouseBaseFragmentActivity extends FragmentActivity {
 	 * bytes per pixel instead of 4 for ARGB_8888.
 	 */
 	protected void displayImageOptions() {
-		options = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).imageScaleType(ImageScaleType.EXACTLY)
+		options = photoNoneOptions();
+	}
+
+	/**
+	 * The options displayImageOptions sets, shared with MouseBaseActivity's screens.
+	 */
+	static DisplayImageOptions photoNoneOptions() {
+		return new DisplayImageOptions.Builder().resetViewBeforeLoading(true).imageScaleType(ImageScaleType.EXACTLY)
 				.showImageOnLoading(R.drawable.photo_none).showImageForEmptyUri(R.drawable.photo_none)
 				.showImageOnFail(R.drawable.photo_none)
 				.cacheInMemory(false).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565) // Tieu thu bo nho cho moi anh
